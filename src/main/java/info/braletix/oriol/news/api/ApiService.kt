@@ -45,7 +45,7 @@ interface ApiService {
             val retrofit = Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl("https://news-site.example/")
+                    .baseUrl(System.getProperty("news.api.url", "https://news-site.example/"))
                     .build()
 
             return retrofit.create(ApiService::class.java)

@@ -42,8 +42,7 @@ class HomepageService {
      */
     fun remoteRequest(): Observable<HomePageList> {
         val newsRequest = sectionRepository.request()
-        newsRequest.subscribe(HomepageSaveConsumer(this), HomepageErrorLogger).dispose()
-        newsDBRepository.close()
+        newsRequest.subscribe(HomepageSaveConsumer(this), HomepageErrorLogger)
 
         return newsRequest
     }

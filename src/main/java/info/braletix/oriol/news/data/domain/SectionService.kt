@@ -38,8 +38,7 @@ class SectionService {
                 SectionSaveConsumer(
                         this,
                         section),
-                SectionErrorLogger            ).dispose()
-        newsDBRepository.close()
+                SectionErrorLogger            )
 
         return newsRequest
     }

@@ -1,0 +1,66 @@
+package info.braletix.oriol.news
+
+import android.app.Activity
+import android.graphics.drawable.ColorDrawable
+import android.os.Looper
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import info.braletix.oriol.news.model.FavoriteNewsDB
+import info.braletix.oriol.news.model.NewsDB
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import newsserver.NewsServer
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Starts the news server stand-in and points the app's ApiService at it. */
+fun startNewsServer(): NewsServer {
+    val server = NewsServer(File("stubs/newsserver/news.json"))
+    System.setProperty("news.api.url", server.url)
+    return server
+}
+
+/** Empties the store that MainActivity configures, so no test sees another's news. */
+fun clearStore() {
+    Realm.setDefaultConfiguration(RealmConfiguration.Builder().name("my_db").build())
+    Realm.getDefaultInstance().executeTransaction {
+        it.where(NewsDB::class.java).findAll().deleteAllFromRealm()
+        it.where(FavoriteNewsDB::class.java).findAll().deleteAllFromRealm()
+    }
+}
+
+/** Runs the main looper until condition holds, as answers come from the network on other threads. */
+fun waitUntil(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+fun View.texts(): List<String> = when {
+    visibility != View.VISIBLE -> emptyList()
+    this is TextView -> listOf(text.toString())
+    this is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+    else -> emptyList()
+}
+
+/** Binds row position through the list's own adapter. */
+fun RecyclerView.row(position: Int): View {
+    val adapter = adapter!!
+    val holder = adapter.createViewHolder(this, adapter.getItemViewType(position))
+    adapter.bindViewHolder(holder, position)
+    return holder.itemView
+}
+
+/** The first text of every row, as the list shows it. */
+fun RecyclerView.titles() = (0 until adapter!!.itemCount).map { row(it).texts().first() }
+
+/** The text and background colour of the snackbar the activity shows, if any. */
+fun Activity.snackbar(): Pair<String, Int>? {
+    val text = window.decorView.findViewById<TextView>(R.id.snackbar_text) ?: return null
+    return text.text.toString() to ((text.parent.parent as View).background as ColorDrawable).color
+}
