@@ -1,19 +1,27 @@
 package info.braletix.oriol.news
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
+import android.support.design.widget.NavigationView
+import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
+import android.support.v7.widget.Toolbar
 import info.braletix.oriol.news.model.FavoriteNewsDB
 import info.braletix.oriol.news.model.NewsDB
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import newsserver.NewsServer
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.URI
 
 /** Starts the news server stand-in and points the app's ApiService at it. */
 fun startNewsServer(): NewsServer {
@@ -21,6 +29,34 @@ fun startNewsServer(): NewsServer {
     System.setProperty("news.api.url", server.url)
     return server
 }
+
+/** A server again at the stopped one's address. */
+fun NewsServer.restart() = NewsServer(File("stubs/newsserver/news.json"), URI(url).port)
+
+fun startHome(): MainActivity {
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    waitUntil { !activity.findViewById<SwipeRefreshLayout>(R.id.main_activity_refresh).isRefreshing }
+    return activity
+}
+
+/** Starts the activity that an intent of the app names. */
+@Suppress("UNCHECKED_CAST")
+fun <T : Activity> start(intent: Intent): T =
+        Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<T>, intent).setup().get()
+
+/** Taps a drawer item and hands back the intent that it started. */
+fun MainActivity.openFromDrawer(itemId: Int): Intent {
+    findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(itemId, 0)
+    return shadowOf(this).nextStartedActivity
+}
+
+/** What the end of a pull-to-refresh gesture does: the spinner shows, then the listener runs. */
+fun SwipeRefreshLayout.pull() {
+    isRefreshing = true
+    ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(this, "mListener").onRefresh()
+}
+
+fun Toolbar.navigationButton(): View = (0 until childCount).map(::getChildAt).first { it is ImageButton }
 
 /** Empties the store that MainActivity configures, so no test sees another's news. */
 fun clearStore() {
