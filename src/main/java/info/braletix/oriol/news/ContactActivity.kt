@@ -22,9 +22,9 @@ class ContactActivity : AppCompatActivity() {
         setContentView(R.layout.activity_contact)
         // The toolbar's up arrow runs onBackPressed, so it returns to the previous screen rather
         // than a fixed parent.
-        findViewById<Toolbar>(R.id.comment_activity_toolbar).setNavigationOnClickListener { onBackPressed() }
         setSupportActionBar(findViewById(R.id.comment_activity_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        findViewById<Toolbar>(R.id.comment_activity_toolbar).setNavigationOnClickListener { onBackPressed() }
         // The button starts enabled; sendComment disables it while a request is pending.
         findViewById<Button>(R.id.comment_button).isEnabled = true
         findViewById<Button>(R.id.comment_button).setOnClickListener { sendComment() }

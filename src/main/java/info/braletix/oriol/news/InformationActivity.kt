@@ -10,8 +10,8 @@ class InformationActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_information)
         // The up arrow runs onBackPressed, returning to whichever screen opened this one.
-        findViewById<Toolbar>(R.id.information_activity_toolbar).setNavigationOnClickListener { onBackPressed() }
         setSupportActionBar(findViewById(R.id.information_activity_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        findViewById<Toolbar>(R.id.information_activity_toolbar).setNavigationOnClickListener { onBackPressed() }
     }
 }

@@ -79,12 +79,12 @@ class SectionActivity : AppCompatActivity() {
                 section = sectionDTO.api
             }
         }
+        setSupportActionBar(findViewById(R.id.section_activity_toolbar))
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         findViewById<Toolbar>(R.id.section_activity_toolbar)
                 .setNavigationOnClickListener {
                     onBackPressed()
                 }
-        setSupportActionBar(findViewById(R.id.section_activity_toolbar))
-        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         findViewById<RecyclerView>(R.id.recyclerview_section_news).setHasFixedSize(true)
 

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.support.design.widget.NavigationView
 import android.support.v4.widget.SwipeRefreshLayout
+import android.support.v7.app.AlertDialog
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +20,7 @@ import io.realm.RealmConfiguration
 import newsserver.NewsServer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.URI
@@ -54,6 +56,12 @@ fun MainActivity.openFromDrawer(itemId: Int): Intent {
 fun SwipeRefreshLayout.pull() {
     isRefreshing = true
     ReflectionHelpers.getField<SwipeRefreshLayout.OnRefreshListener>(this, "mListener").onRefresh()
+}
+
+/** Presses a button of the confirmation dialog on screen. */
+fun answerDialog(button: Int) {
+    (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun Toolbar.navigationButton(): View = (0 until childCount).map(::getChildAt).first { it is ImageButton }
