@@ -4,30 +4,20 @@ import android.graphics.Color
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class ContactTest {
-    private lateinit var server: NewsServer
+class ContactTest : NewsServerTest() {
     private lateinit var contact: ContactActivity
 
     @Before
     fun setUp() {
-        server = startNewsServer()
         contact = start(startHome().openFromDrawer(R.id.contact))
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun send(name: String, email: String, comment: String) {
         contact.findViewById<EditText>(R.id.name).setText(name)

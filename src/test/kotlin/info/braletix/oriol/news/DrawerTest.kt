@@ -7,32 +7,22 @@ import android.support.v7.widget.Toolbar
 import info.braletix.oriol.news.core.Navigator
 import info.braletix.oriol.news.dto.SectionDTO
 import info.braletix.oriol.news.dto.SectionFactory
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-@RunWith(RobolectricTestRunner::class)
-class DrawerTest {
-    private lateinit var server: NewsServer
+class DrawerTest : NewsServerTest() {
     private lateinit var home: MainActivity
     private val drawer get() = home.findViewById<DrawerLayout>(R.id.drawer_layout)
 
     @Before
     fun setUp() {
-        server = startNewsServer()
         home = startHome()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Runs the drawer's slide, which Robolectric doesn't draw. */
     private fun settle() = repeat(30) {

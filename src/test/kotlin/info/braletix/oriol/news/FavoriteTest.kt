@@ -6,27 +6,12 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import info.braletix.oriol.news.core.Navigator
 import info.braletix.oriol.news.model.News
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class FavoriteTest {
-    private lateinit var server: NewsServer
+class FavoriteTest : NewsServerTest() {
 
-    @Before
-    fun setUp() {
-        clearStore()
-        server = startNewsServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun listsOpensAndDeletesTheFavourites() {

@@ -7,29 +7,14 @@ import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import info.braletix.oriol.news.data.repository.NewsDBRepository
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    private lateinit var server: NewsServer
+class HomeTest : NewsServerTest() {
 
-    @Before
-    fun setUp() {
-        clearStore()
-        server = startNewsServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private val homeTitles = listOf("Noticias generales",
             "(104) El mercado central amplía su horario",

@@ -18,18 +18,31 @@ import info.braletix.oriol.news.model.NewsDB
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import newsserver.NewsServer
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.net.URI
 
-/** Starts the news server stand-in and points the app's ApiService at it. */
-fun startNewsServer(): NewsServer {
-    val server = NewsServer(File("stubs/newsserver/news.json"))
-    System.setProperty("news.api.url", server.url)
-    return server
+/** Each test runs with an empty store and the news server stand-in up, the app's ApiService pointed at it. */
+@RunWith(RobolectricTestRunner::class)
+abstract class NewsServerTest {
+    lateinit var server: NewsServer
+
+    @Before
+    fun startServer() {
+        clearStore()
+        server = NewsServer(File("stubs/newsserver/news.json"))
+        System.setProperty("news.api.url", server.url)
+    }
+
+    @After
+    fun stopServer() = server.stop()
 }
 
 /** A server again at the stopped one's address. */

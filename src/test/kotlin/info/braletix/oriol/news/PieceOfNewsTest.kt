@@ -14,30 +14,22 @@ import com.squareup.picasso.Picasso
 import com.squareup.picasso.Request
 import com.squareup.picasso.RequestHandler
 import info.braletix.oriol.news.data.repository.FavoriteRepository
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-@RunWith(RobolectricTestRunner::class)
-class PieceOfNewsTest {
-    private lateinit var server: NewsServer
+class PieceOfNewsTest : NewsServerTest() {
     private lateinit var home: MainActivity
     private val loadedImages = mutableListOf<String>()
 
     @Before
     fun setUp() {
-        clearStore()
-        server = startNewsServer()
         // Picasso answers every image with a blank bitmap, and notes what it was asked for.
         ReflectionHelpers.setStaticField(Picasso::class.java, "singleton", Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(object : RequestHandler() {
             override fun canHandleRequest(data: Request) = true
@@ -48,9 +40,6 @@ class PieceOfNewsTest {
         }).build())
         home = startHome()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun openFromHome(position: Int): PieceOfNewsActivity {
         home.findViewById<RecyclerView>(R.id.recyclerview_news).row(position).performClick()

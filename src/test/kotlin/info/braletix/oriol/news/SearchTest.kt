@@ -7,28 +7,14 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import info.braletix.oriol.news.core.Navigator
 import info.braletix.oriol.news.model.News
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-@RunWith(RobolectricTestRunner::class)
-class SearchTest {
-    private lateinit var server: NewsServer
+class SearchTest : NewsServerTest() {
 
-    @Before
-    fun setUp() {
-        server = startNewsServer()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** The intent that the toolbar's SearchView sends for a query. */
     private fun searchIntent(query: String) = Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)

@@ -6,29 +6,18 @@ import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
 import info.braletix.oriol.news.core.Navigator
 import info.braletix.oriol.news.model.News
-import newsserver.NewsServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
-class SectionTest {
-    private lateinit var server: NewsServer
+class SectionTest : NewsServerTest() {
     private lateinit var home: MainActivity
 
     @Before
     fun setUp() {
-        clearStore()
-        server = startNewsServer()
         home = startHome()
     }
-
-    @After
-    fun tearDown() = server.stop()
 
     /** Opens the section from the drawer with nothing stored, so it loads from the server. */
     private fun openSection(drawerItem: Int): SectionActivity {
