@@ -1,10 +1,8 @@
 package info.braletix.oriol.news
 
-import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
@@ -16,8 +14,7 @@ class AppLauncher {
     @Test
     fun start() {
         if (System.getProperty("news.api.url") == null) System.setProperty("news.api.url", "http://127.0.0.1:8080/")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil { !activity.findViewById<SwipeRefreshLayout>(R.id.main_activity_refresh).isRefreshing }
+        val activity = startHome()
         println("== ${activity.title}")
         val list = activity.findViewById<RecyclerView>(R.id.recyclerview_news)
         for (position in 0 until list.adapter!!.itemCount) println(list.row(position).texts().joinToString(" — "))

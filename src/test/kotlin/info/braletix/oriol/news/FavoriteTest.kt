@@ -11,8 +11,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class FavoriteTest : NewsServerTest() {
-
-
     @Test
     fun listsOpensAndDeletesTheFavourites() {
         val home = startHome()

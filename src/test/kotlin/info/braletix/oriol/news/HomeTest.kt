@@ -9,13 +9,10 @@ import android.support.v7.widget.Toolbar
 import info.braletix.oriol.news.data.repository.NewsDBRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class HomeTest : NewsServerTest() {
-
-
     private val homeTitles = listOf("Noticias generales",
             "(104) El mercado central amplía su horario",
             "(103) La lluvia vuelve tras un otoño seco",
@@ -32,8 +29,8 @@ class HomeTest : NewsServerTest() {
     @Test
     fun startsWithToolbarDrawerAndList() {
         val activity = startHome()
-        assertSame(activity.findViewById<Toolbar>(R.id.main_activity_toolbar), activity.findViewById<DrawerLayout>(R.id.drawer_layout)
-                .let { (it.getChildAt(0) as android.view.ViewGroup).getChildAt(0) })
+        assertEquals("Noticias", activity.findViewById<Toolbar>(R.id.main_activity_toolbar).title)
+        assertEquals(activity.findViewById<NavigationView>(R.id.nav_view).parent, activity.findViewById<DrawerLayout>(R.id.drawer_layout))
         assertEquals(6, activity.findViewById<NavigationView>(R.id.nav_view).menu.size())
         assertEquals(12, activity.findViewById<RecyclerView>(R.id.recyclerview_news).adapter!!.itemCount)
     }

@@ -14,8 +14,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
 class SearchTest : NewsServerTest() {
-
-
     /** The intent that the toolbar's SearchView sends for a query. */
     private fun searchIntent(query: String) = Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, query)
 
