@@ -6,7 +6,6 @@ import android.support.v4.widget.DrawerLayout
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.Toolbar
-import info.braletix.oriol.news.data.repository.NewsDBRepository
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -65,13 +64,14 @@ class HomeTest : NewsServerTest() {
             refresh(activity)
             waitUntil { !activity.findViewById<SwipeRefreshLayout>(R.id.main_activity_refresh).isRefreshing }
             assertEquals(homeTitles, list.titles())
+            waitUntilStored("short")
         }
     }
 
     @Test
     fun servesStoredNewsWithTheServerStopped() {
         startHome()
-        waitUntil { NewsDBRepository().findTopBy("short").size == 3 }
+        waitUntilStored("short")
         server.stop()
 
         val home = startHome()

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.TextView
 import android.support.v7.widget.Toolbar
+import info.braletix.oriol.news.data.repository.NewsDBRepository
 import info.braletix.oriol.news.model.FavoriteNewsDB
 import info.braletix.oriol.news.model.NewsDB
 import io.realm.Realm
@@ -87,6 +88,9 @@ fun clearStore() {
         it.where(FavoriteNewsDB::class.java).findAll().deleteAllFromRealm()
     }
 }
+
+/** Waits for the save that a remote load runs beside what it shows, so it lands in no later step. */
+fun waitUntilStored(section: String) = waitUntil { NewsDBRepository().findAllBy(section).isNotEmpty() }
 
 /** Runs the main looper until condition holds, as answers come from the network on other threads. */
 fun waitUntil(condition: () -> Boolean) {

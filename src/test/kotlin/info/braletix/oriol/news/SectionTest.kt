@@ -17,6 +17,7 @@ class SectionTest : NewsServerTest() {
     @Before
     fun setUp() {
         home = startHome()
+        waitUntilStored("short")
     }
 
     /** Opens the section from the drawer with nothing stored, so it loads from the server. */
@@ -61,6 +62,7 @@ class SectionTest : NewsServerTest() {
             refresh(section)
             waitUntil { !section.findViewById<SwipeRefreshLayout>(R.id.section_refresh).isRefreshing }
             assertEquals(3, section.titles().size)
+            waitUntilStored("short")
         }
     }
 }
