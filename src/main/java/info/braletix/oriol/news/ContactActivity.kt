@@ -14,8 +14,11 @@ import android.widget.ProgressBar
 import info.braletix.oriol.news.core.Navigator
 import info.braletix.oriol.news.core.Toast
 import info.braletix.oriol.news.data.remote.CommentRepository
+import io.reactivex.disposables.Disposable
 
 class ContactActivity : AppCompatActivity() {
+
+    private var disposable: Disposable? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +76,7 @@ class ContactActivity : AppCompatActivity() {
 
             val commentRepository = CommentRepository()
             val commentRequest = commentRepository.request(name, email, comment)
-            commentRequest
+            disposable = commentRequest
                     .subscribe(
                             { result ->
                                 Log.d("ContactActivity", "result12 $result")
@@ -87,10 +90,16 @@ class ContactActivity : AppCompatActivity() {
                             { error ->
                                 Log.d("ContactActivity", "result12 ${error.message}")
                                 findViewById<ProgressBar>(R.id.form_progress).visibility = View.GONE
+                                findViewById<Button>(R.id.comment_button).isEnabled = true
                                 Toast.KO(findViewById(R.id.contact_layout), R.string.comment_error_sent)
                             }
                     )
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposable?.dispose()
     }
 
     private fun isEmailValid(email: String): Boolean {

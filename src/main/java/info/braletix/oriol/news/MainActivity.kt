@@ -74,7 +74,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun printNews(newsSelector: Observable<HomePageList>) {
-        // onPause disposes the subscription stored here.
+        // onDestroy disposes the subscription stored here, and a new request the one before it.
+        disposable?.dispose()
         disposable = newsSelector.subscribe(
                 { result ->
                     val newsList = listOf(News.fromTitle(getString(R.string.noticias_generales))) +
@@ -185,9 +186,9 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Results that arrive after the screen leaves the foreground are dropped.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Results that arrive after the screen is closed are dropped.
         disposable?.dispose()
     }
 }

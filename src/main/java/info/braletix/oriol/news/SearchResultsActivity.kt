@@ -77,11 +77,14 @@ class SearchResultsActivity : AppCompatActivity() {
             val newsSelector = searchRepository.request(query)
             search_activity_loading.visibility = View.VISIBLE
             no_results.visibility = View.GONE
-            // An empty result only shows the no-results view and keeps whatever the adapter
-            // already held; errors and completion both hide the loader.
+            // An empty result empties the list and shows the no-results view; errors and
+            // completion both hide the loader. A new search drops the one before it.
+            disposable?.dispose()
             disposable = newsSelector.subscribe(
                     {
                         if (it.newsList.isEmpty()) {
+                            newsAdapter.setData(it.newsList)
+                            newsAdapter.notifyDataSetChanged()
                             no_results.visibility = View.VISIBLE
                         } else {
                             newsAdapter.setData(it.newsList)
@@ -99,9 +102,9 @@ class SearchResultsActivity : AppCompatActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // Drops the pending search when leaving the screen; nothing restarts it on resume.
+    override fun onDestroy() {
+        super.onDestroy()
+        // Drops the pending search when the screen is closed.
         disposable?.dispose()
     }
 }

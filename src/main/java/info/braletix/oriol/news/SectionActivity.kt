@@ -39,7 +39,8 @@ class SectionActivity : AppCompatActivity() {
 
     private fun printNews(newsRequest: Observable<NewsList>) {
 
-        // Only the latest subscription is kept here, so onPause disposes just that one.
+        // Only the latest subscription is kept here, so a new request drops the one before it.
+        disposable?.dispose()
         disposable = newsRequest
                 .subscribe(
                         {
@@ -128,10 +129,9 @@ class SectionActivity : AppCompatActivity() {
         }
     }
 
-    override fun onPause() {
-        super.onPause()
-        // No callbacks run after pausing, so a request still in flight leaves the spinner as it
-        // was. Loading restarts only in onCreate.
+    override fun onDestroy() {
+        super.onDestroy()
+        // A request still in flight while the screen is paused finishes; only leaving it drops it.
         disposable?.dispose()
     }
 

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.EditText
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -50,10 +51,11 @@ class ContactTest : NewsServerTest() {
     }
 
     @Test
-    fun showsTheErrorWhenThePostIsRefused() {
+    fun showsTheErrorWhenThePostIsRefusedAndLetsTheUserRetry() {
         server.stop()
         send("Ana", "ana@example.com", "Buen diario")
         waitUntil { contact.snackbar() != null }
         assertEquals("No se ha podido enviar el comentario" to Color.RED, contact.snackbar())
+        assertTrue(contact.findViewById<View>(R.id.comment_button).isEnabled)
     }
 }

@@ -9,6 +9,7 @@ import android.support.v7.widget.Toolbar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class HomeTest : NewsServerTest() {
@@ -40,6 +41,15 @@ class HomeTest : NewsServerTest() {
         assertEquals(homeTitles, list.titles())
         assertEquals(listOf("(104) El mercado central amplía su horario", "El mercado abre los domingos en diciembre."),
                 list.row(1).texts())
+    }
+
+    @Test
+    fun finishesTheFirstLoadWhenTheUserLeavesAndReturns() = holdingNetwork { network ->
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup().pause().stop()
+        network.triggerActions()
+        val activity = controller.restart().resume().get()
+        waitUntil { !activity.findViewById<SwipeRefreshLayout>(R.id.main_activity_refresh).isRefreshing }
+        assertEquals(homeTitles, activity.findViewById<RecyclerView>(R.id.recyclerview_news).titles())
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.support.v7.widget.Toolbar
 import info.braletix.oriol.news.data.repository.NewsDBRepository
 import info.braletix.oriol.news.model.FavoriteNewsDB
 import info.braletix.oriol.news.model.NewsDB
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.TestScheduler
 import io.realm.Realm
 import io.realm.RealmConfiguration
 import newsserver.NewsServer
@@ -53,6 +55,17 @@ fun startHome(): MainActivity {
     val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     waitUntil { !activity.findViewById<SwipeRefreshLayout>(R.id.main_activity_refresh).isRefreshing }
     return activity
+}
+
+/** Holds the network work of the requests that block makes until it runs the scheduler handed to it. */
+fun holdingNetwork(block: (TestScheduler) -> Unit) {
+    val network = TestScheduler()
+    RxJavaPlugins.setIoSchedulerHandler { network }
+    try {
+        block(network)
+    } finally {
+        RxJavaPlugins.setIoSchedulerHandler(null)
+    }
 }
 
 /** Starts the activity that an intent of the app names. */

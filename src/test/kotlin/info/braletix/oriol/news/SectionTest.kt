@@ -9,6 +9,7 @@ import info.braletix.oriol.news.model.News
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
 class SectionTest : NewsServerTest() {
@@ -46,6 +47,17 @@ class SectionTest : NewsServerTest() {
         list.row(0).performClick()
         assertEquals(301, shadowOf(list.context as SectionActivity).nextStartedActivity
                 .getParcelableExtra<News>(Navigator.NEWS_KEY)!!.number)
+    }
+
+    @Test
+    fun finishesTheFirstLoadWhenTheUserLeavesAndReturns() = holdingNetwork { network ->
+        clearStore()
+        val controller = Robolectric.buildActivity(SectionActivity::class.java, home.openFromDrawer(R.id.short_news))
+                .setup().pause().stop()
+        network.triggerActions()
+        val section = controller.restart().resume().get()
+        waitUntil { !section.findViewById<SwipeRefreshLayout>(R.id.section_refresh).isRefreshing }
+        assertEquals(3, section.titles().size)
     }
 
     @Test
