@@ -82,13 +82,11 @@ class SearchResultsActivity : AppCompatActivity() {
             disposable?.dispose()
             disposable = newsSelector.subscribe(
                     {
+                        newsAdapter.setData(it.newsList)
+                        newsAdapter.notifyDataSetChanged()
                         if (it.newsList.isEmpty()) {
-                            newsAdapter.setData(it.newsList)
-                            newsAdapter.notifyDataSetChanged()
                             no_results.visibility = View.VISIBLE
                         } else {
-                            newsAdapter.setData(it.newsList)
-                            newsAdapter.notifyDataSetChanged()
                             no_results.visibility = View.GONE
                         }
                     },
