@@ -10,7 +10,7 @@ class HomepageRepository : RepositoryBase() {
      * subscribers may touch views.
      */
     fun request() =
-        wikiApiServe.homepageNews()
+        apiService.homepageNews()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 

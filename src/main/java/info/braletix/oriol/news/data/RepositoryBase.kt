@@ -7,7 +7,7 @@ open class RepositoryBase {
     /**
      * Each repository creates its own ApiService once, on first access.
      */
-    protected val wikiApiServe by lazy {
+    protected val apiService by lazy {
 
         ApiService.create()
 

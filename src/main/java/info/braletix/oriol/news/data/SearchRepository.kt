@@ -8,7 +8,7 @@ class SearchRepository : RepositoryBase() {
     /**
      * Same threading as the other repositories: io for the call, main thread for delivery.
      */
-    fun request(search: String) = wikiApiServe
+    fun request(search: String) = apiService
             .searchNews(search)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -13,9 +13,9 @@ class SectionRepository : RepositoryBase() {
         // Any section other than "opinion" or "short", including unknown ones, gets the general
         // news.
         val sectionNews = when(section) {
-            "opinion" -> wikiApiServe .opinionNews()
-            "short" -> wikiApiServe.shortNews()
-            else -> wikiApiServe.generalNews()
+            "opinion" -> apiService.opinionNews()
+            "short" -> apiService.shortNews()
+            else -> apiService.generalNews()
         }
 
         return sectionNews

@@ -19,7 +19,7 @@ class CommentRepository : RepositoryBase() {
         val time = System.currentTimeMillis().toString()
         val token = Hash.sha256(email, time)
 
-        return wikiApiServe.postComment(name, email, comment, token, time)
+        return apiService.postComment(name, email, comment, token, time)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -13,7 +13,7 @@ class HomepageRepository : RepositoryBase() {
     fun request(): Observable<HomePageList> {
         // Work runs on the IO pool and results arrive on the main thread, so subscribers may touch
         // views directly.
-        return wikiApiServe.homepageNews()
+        return apiService.homepageNews()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

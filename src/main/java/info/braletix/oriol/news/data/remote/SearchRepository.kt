@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers
 class SearchRepository : RepositoryBase() {
     fun request(search: String): Observable<NewsList> {
         // The search text goes to the API unchanged; an empty string is still sent as a request.
-        return wikiApiServe.searchNews(search)
+        return apiService.searchNews(search)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -15,12 +15,12 @@ class SectionRepository : RepositoryBase() {
         // back to general news.
         val sectionNews = when (section) {
             "opinion" -> {
-                wikiApiServe.opinionNews()
+                apiService.opinionNews()
             }
             "short" -> {
-                wikiApiServe.shortNews()
+                apiService.shortNews()
             }
-            else -> wikiApiServe.generalNews()
+            else -> apiService.generalNews()
         }
         return sectionNews.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

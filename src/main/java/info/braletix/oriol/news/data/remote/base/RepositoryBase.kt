@@ -9,7 +9,7 @@ open class RepositoryBase {
     /**
      * Created on first use and then reused for the life of this repository instance.
      */
-    protected val wikiApiServe: ApiService by lazy {
+    protected val apiService: ApiService by lazy {
         ApiService.create()
     }
 }
