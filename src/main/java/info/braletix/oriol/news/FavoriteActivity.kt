@@ -21,8 +21,8 @@ class FavoriteActivity : AppCompatActivity() {
                 Dialog.confirmation(this, R.string.deleteFavorite, {
                     // The list is reloaded after deleting, so the row disappears and the empty
                     // view shows once the last favorite is gone.
-                    val newsDBRepository = FavoriteRepository()
-                    newsDBRepository.delete(news.number)
+                    val favoriteRepository = FavoriteRepository()
+                    favoriteRepository.delete(news.number)
 
                     Toast.OK(findViewById(R.id.favorite_layout), R.string.favorite_deleted) {}
                     showListOfFavorites()
@@ -48,8 +48,8 @@ class FavoriteActivity : AppCompatActivity() {
      * An empty list hides the RecyclerView and shows the empty-state text instead.
      */
     internal fun showListOfFavorites() {
-        val newsDBRepository = FavoriteRepository()
-        val newsList = newsDBRepository.findAll()
+        val favoriteRepository = FavoriteRepository()
+        val newsList = favoriteRepository.findAll()
 
         if(newsList.isEmpty()) {
             findViewById<RecyclerView>(R.id.recyclerview_favorite_news).visibility = View.GONE

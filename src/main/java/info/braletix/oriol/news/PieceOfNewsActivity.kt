@@ -30,7 +30,7 @@ class PieceOfNewsActivity : AppCompatActivity() {
      */
     private lateinit var favoriteNewsDB : FavoriteNewsDB
 
-    private val newsDBRepository: FavoriteRepository = FavoriteRepository()
+    private val favoriteRepository: FavoriteRepository = FavoriteRepository()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -86,7 +86,7 @@ class PieceOfNewsActivity : AppCompatActivity() {
             R.id.action_favorite -> {
                 // The favorite is saved only after the user confirms, and the saved message is
                 // shown only after the save call.
-                val alert = Dialog.confirmation(this, R.string.saveFavorite) {newsDBRepository.save(favoriteNewsDB)
+                val alert = Dialog.confirmation(this, R.string.saveFavorite) {favoriteRepository.save(favoriteNewsDB)
                     Toast.OK(piece_of_news_layout, R.string.favorite_saved) {}}
                 alert.show()
 
@@ -118,6 +118,6 @@ class PieceOfNewsActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        newsDBRepository.close()
+        favoriteRepository.close()
     }
 }

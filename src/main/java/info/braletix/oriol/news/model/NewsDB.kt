@@ -52,22 +52,22 @@ open class NewsDB(
 
         /**
          * Converter for NewsDB objects
-         * @param favoriteNewsDB The NewsDB object to be converted
+         * @param newsDB The NewsDB object to be converted
          * @return News from the DB
          */
-        fun toNews(favoriteNewsDB: NewsDB): News =
+        fun toNews(newsDB: NewsDB): News =
             News(
-                favoriteNewsDB.number,
-                favoriteNewsDB.title,
-                favoriteNewsDB.newsText,
-                favoriteNewsDB.cita,
-                favoriteNewsDB.autor,
-                favoriteNewsDB.secondTitle,
-                favoriteNewsDB.url,
-                favoriteNewsDB.description,
-                favoriteNewsDB.date,
-                favoriteNewsDB.shortDate,
-                Image(favoriteNewsDB.image)
+                newsDB.number,
+                newsDB.title,
+                newsDB.newsText,
+                newsDB.cita,
+                newsDB.autor,
+                newsDB.secondTitle,
+                newsDB.url,
+                newsDB.description,
+                newsDB.date,
+                newsDB.shortDate,
+                Image(newsDB.image)
             )
     }
 }

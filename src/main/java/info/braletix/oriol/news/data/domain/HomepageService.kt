@@ -10,7 +10,7 @@ import io.reactivex.Observable
 
 class HomepageService {
 
-    private val sectionRepository = HomepageRepository()
+    private val homepageRepository = HomepageRepository()
     internal val newsDBRepository = NewsDBRepository()
 
     // Serves stored news when every section is cached, otherwise fetches them remotely
@@ -41,7 +41,7 @@ class HomepageService {
      * The caller receives newsRequest itself, and the saving subscription below is a separate one.
      */
     fun remoteRequest(): Observable<HomePageList> {
-        val newsRequest = sectionRepository.request()
+        val newsRequest = homepageRepository.request()
         newsRequest.subscribe(HomepageSaveConsumer(this), HomepageErrorLogger)
 
         return newsRequest
