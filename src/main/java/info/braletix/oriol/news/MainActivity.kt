@@ -68,8 +68,7 @@ class MainActivity : AppCompatActivity() {
         findViewById<SwipeRefreshLayout>(R.id.main_activity_refresh).setOnRefreshListener {
             printNews(homepageService.remoteRequest())
         }
-        val newsList = findViewById<RecyclerView>(R.id.recyclerview_news)
-        newsList.adapter = newsAdapter
+        findViewById<RecyclerView>(R.id.recyclerview_news).adapter = newsAdapter
         onLateralMenuClick()
     }
 

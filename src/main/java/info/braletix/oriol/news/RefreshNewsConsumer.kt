@@ -15,12 +15,10 @@ class RefreshNewsConsumer(val activity: SectionActivity) : Consumer<NewsList> {
      * setData does not notify, and every row is redrawn.
      */
     override fun accept(result: NewsList) {
-        activity.let {
-            activity.findViewById<ProgressBar>(R.id.section_activity_loading)
-                    .visibility = View.GONE
-            Log.d(SectionActivity.TAG, "${result.newsList} result12")
-            activity.newsAdapter.setData(result.newsList)
-            activity.newsAdapter.notifyDataSetChanged()
-        }
+        activity.findViewById<ProgressBar>(R.id.section_activity_loading)
+                .visibility = View.GONE
+        Log.d(SectionActivity.TAG, "${result.newsList} result12")
+        activity.newsAdapter.setData(result.newsList)
+        activity.newsAdapter.notifyDataSetChanged()
     }
 }

@@ -9,7 +9,6 @@ import android.view.Menu
 import android.view.View
 
 import android.support.v7.app.AppCompatActivity
-import android.support.v7.widget.RecyclerView
 import android.support.v7.widget.SearchView
 
 import info.braletix.oriol.news.core.Navigator
@@ -40,8 +39,7 @@ class SearchResultsActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.options_menu, menu)
+        menuInflater.inflate(R.menu.options_menu, menu)
 
         // Get the SearchView and set the searchable configuration
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
@@ -68,10 +66,8 @@ class SearchResultsActivity : AppCompatActivity() {
         if (Intent.ACTION_SEARCH == intent.action) {
             val query = intent.getStringExtra(SearchManager.QUERY)
 
-            val rv = findViewById(R.id.recyclerview_search_news) as RecyclerView
-
             // improve performance
-            rv.setHasFixedSize(true)
+            recyclerview_search_news.setHasFixedSize(true)
 
             val searchRepository = SearchRepository()
             val newsSelector = searchRepository.request(query)

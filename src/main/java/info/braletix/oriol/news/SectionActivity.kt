@@ -1,6 +1,5 @@
 package info.braletix.oriol.news
 
-import android.content.Intent
 import android.os.Bundle
 import android.support.v4.widget.SwipeRefreshLayout
 import android.support.v7.app.AppCompatActivity
@@ -26,9 +25,7 @@ class SectionActivity : AppCompatActivity() {
     val newsAdapter = SectionAdapter(this) {
         news: News ->
         Log.d(TAG, "Clicked $news")
-        news.let {
-            Navigator().navigateToPieceOfNews(this, news)
-        }
+        Navigator().navigateToPieceOfNews(this, news)
     }
     private var disposable: Disposable? = null
     /**
@@ -69,12 +66,10 @@ class SectionActivity : AppCompatActivity() {
 
         setContentView(R.layout.activity_section)
 
-        val intent: Intent = getIntent()
-
         if (intent.hasExtra(SectionActivity.SECTION_ACTIVITY_EXTRA_KEY)) {
             // hasExtra only checks the key. If the extras yield null for it, the !! throws and
             // onCreate fails.
-            intent?.extras?.getParcelable<SectionDTO>(SectionActivity.SECTION_ACTIVITY_EXTRA_KEY)!!.let {
+            intent.extras?.getParcelable<SectionDTO>(SectionActivity.SECTION_ACTIVITY_EXTRA_KEY)!!.let {
                 sectionDTO ->
                 findViewById<Toolbar>(R.id.section_activity_toolbar).title = sectionDTO.title
                 section = sectionDTO.api

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /**
  * Logs each result of the comment request under the ContactActivity tag, without touching the UI.
  */
-internal class SendCommentResultConsumer<T>(private val activity: ContactActivity) : Consumer<String> {
+internal class SendCommentResultConsumer(private val activity: ContactActivity) : Consumer<String> {
     override fun accept(result: String) {
         Log.d("ContactActivity", "result12 $result")
     }

@@ -12,9 +12,7 @@ class FavoriteRepository : DBRepository() {
 
         // Copies the Realm results into plain News objects, so the returned list stays usable
         // after the query results change.
-        val news = favoritesDB.map(FavoriteNewsDB.Factory::toNews)
-
-        return news
+        return favoritesDB.map(FavoriteNewsDB.Factory::toNews)
     }
 
     fun save(favoriteNewsDB: FavoriteNewsDB) {

@@ -16,9 +16,7 @@ class NewsDBRepository : DBRepository() {
             .limit(3L)
             .findAll()
 
-        val news = newsDB.map(NewsDB.Factory::toNews)
-
-        return news
+        return newsDB.map(NewsDB.Factory::toNews)
     }
 
     fun findAllBy(section: String): List<News> {
@@ -26,9 +24,7 @@ class NewsDBRepository : DBRepository() {
             .equalTo("section", section)
             .findAll()
 
-        val news = newsDB.map(NewsDB.Factory::toNews)
-
-        return news
+        return newsDB.map(NewsDB.Factory::toNews)
     }
 
     fun save(newsList: List<News>, section: String) {
