@@ -11,6 +11,7 @@ import android.view.View
 import com.squareup.picasso.Picasso
 
 import info.braletix.oriol.news.core.Dialog
+import info.braletix.oriol.news.core.Navigator
 import info.braletix.oriol.news.core.Toast
 import info.braletix.oriol.news.data.repository.FavoriteRepository
 import info.braletix.oriol.news.model.FavoriteNewsDB
@@ -25,7 +26,7 @@ class PieceOfNewsActivity : AppCompatActivity() {
     // We declare the ShareActionProvider object
     private var mShareActionProvider: ShareActionProvider? = null
     /**
-     * Only assigned when the launching intent carries NEWS_EXTRA_KEY; the favorite action reads
+     * Only assigned when the launching intent carries Navigator.NEWS_KEY; the favorite action reads
      * it, so it must be set before that menu item is used.
      */
     private lateinit var favoriteNewsDB : FavoriteNewsDB
@@ -39,10 +40,9 @@ class PieceOfNewsActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         piece_of_news_toolbar.setNavigationOnClickListener { v -> onBackPressed() }
 
-        val intent = intent
-        if(intent.hasExtra("NEWS_EXTRA_KEY")) {
+        if(intent.hasExtra(Navigator.NEWS_KEY)) {
             // hasExtra only checks the key; a null value stored under it throws here.
-            val news = intent.extras?.getParcelable<News>("NEWS_EXTRA_KEY")!!
+            val news = intent.extras?.getParcelable<News>(Navigator.NEWS_KEY)!!
 
             piece_of_news_title.text = news.title
             // Cite and author views are hidden when empty instead of showing a blank line.
@@ -73,8 +73,7 @@ class PieceOfNewsActivity : AppCompatActivity() {
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
-        val inflater = menuInflater
-        inflater.inflate(R.menu.piece_of_news_menu, menu)
+        menuInflater.inflate(R.menu.piece_of_news_menu, menu)
 
         createShareMenuItem(menu)
         return true
