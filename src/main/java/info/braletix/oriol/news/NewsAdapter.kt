@@ -20,16 +20,16 @@ class NewsAdapter(
     val action: (News) -> Unit
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private var VIEW_TYPE_NEWS = 0
+    private val VIEW_TYPE_NEWS = 0
     private val VIEW_TYPE_SECTION = 1
 
-    private var newsDTOS = emptyList<News>()
+    private var news = emptyList<News>()
 
     /**
      * Stores the given list as is and does not notify. The caller must call notifyDataSetChanged.
      */
-    fun setData(newsDTOS: List<News>) {
-        this.newsDTOS = newsDTOS
+    fun setData(news: List<News>) {
+        this.news = news
     }
 
     override fun getItemViewType(position: Int): Int {
@@ -48,22 +48,22 @@ class NewsAdapter(
         }
     }
 
-    override fun getItemCount(): Int = newsDTOS.size
+    override fun getItemCount(): Int = news.size
 
     override fun onBindViewHolder(newsViewHolder: RecyclerView.ViewHolder, position: Int) {
 
         if (newsViewHolder is NewsViewHolder) {
             // A nonzero number is put before the title, e.g. number 5 and title "X" give "(5) X".
-            val title = if (newsDTOS[position].number != 0) "(${newsDTOS[position].number}) ${newsDTOS[position].title}" else newsDTOS[position].title
+            val title = if (news[position].number != 0) "(${news[position].number}) ${news[position].title}" else news[position].title
             newsViewHolder.newsTitle.text = title
-            newsViewHolder.newsDescription.text = newsDTOS[position].description
+            newsViewHolder.newsDescription.text = news[position].description
 
             // Rows are recycled, so visibility is set on both branches. GONE removes the photo's
             // space when there is no URL.
-            if (newsDTOS[position].image.url.length > 0) {
+            if (news[position].image.url.length > 0) {
                 newsViewHolder.newsPhoto.visibility = View.VISIBLE
                 Picasso.with(context)
-                    .load(newsDTOS[position].image.url)
+                    .load(news[position].image.url)
                     .into(newsViewHolder.newsPhoto)
             } else {
                 newsViewHolder.newsPhoto.visibility = View.GONE
@@ -72,11 +72,11 @@ class NewsAdapter(
             newsViewHolder.itemView.setOnClickListener {
                 // Uses the position from bind time, and the row is bound again after each
                 // notifyDataSetChanged.
-                action(newsDTOS[position])
+                action(news[position])
             }
         } else if (newsViewHolder is SectionViewHolder) {
             // Section rows use only the title of their News.
-            newsViewHolder.sectionTitle.text = newsDTOS[position].title
+            newsViewHolder.sectionTitle.text = news[position].title
         }
     }
 
