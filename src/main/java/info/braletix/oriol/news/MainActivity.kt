@@ -72,10 +72,10 @@ class MainActivity : AppCompatActivity() {
         onLateralMenuClick()
     }
 
-    private fun printNews(newsSelector: Observable<HomePageList>) {
+    private fun printNews(newsRequest: Observable<HomePageList>) {
         // onDestroy disposes the subscription stored here, and a new request the one before it.
         disposable?.dispose()
-        disposable = newsSelector.subscribe(
+        disposable = newsRequest.subscribe(
                 { result ->
                     val newsList = listOf(News.fromTitle(getString(R.string.noticias_generales))) +
                             result.newsList.subList(0, 3) +

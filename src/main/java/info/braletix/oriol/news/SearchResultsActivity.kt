@@ -70,13 +70,13 @@ class SearchResultsActivity : AppCompatActivity() {
             recyclerview_search_news.setHasFixedSize(true)
 
             val searchRepository = SearchRepository()
-            val newsSelector = searchRepository.request(query)
+            val newsRequest = searchRepository.request(query)
             search_activity_loading.visibility = View.VISIBLE
             no_results.visibility = View.GONE
             // An empty result empties the list and shows the no-results view; errors and
             // completion both hide the loader. A new search drops the one before it.
             disposable?.dispose()
-            disposable = newsSelector.subscribe(
+            disposable = newsRequest.subscribe(
                     {
                         newsAdapter.setData(it.newsList)
                         newsAdapter.notifyDataSetChanged()
